@@ -15,6 +15,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+// Robolectric's device starts with no network capabilities: this puts its network up, with internet, or down.
+fun setHostNetwork(up: Boolean) {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (up) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
 // Starts the app under Robolectric, its host here: `mvn -q test -Dtest=AppStart` (README).
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -23,12 +31,8 @@ class AppStart {
 
     @Test
     fun start() {
+        setHostNetwork(true)
         val app = RuntimeEnvironment.getApplication()
-        // Robolectric's device starts with no network capabilities: put it online, with internet.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val splash = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val front = launch(shadowOf(splash).nextStartedActivity)

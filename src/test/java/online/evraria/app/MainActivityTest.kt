@@ -1,8 +1,5 @@
 package online.evraria.app
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -23,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,13 +36,6 @@ class MainActivityTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun setNetwork(up: Boolean) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (up) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
     private fun MainActivity.view(id: Int) = findViewById<View>(id)!!
     private val MainActivity.webView get() = findViewById<WebView>(R.id.secureWebView)!!
 
@@ -62,7 +50,7 @@ class MainActivityTest {
 
     @Test
     fun onlineStartOpensSiteAndLoadingBarFollowsThePage() {
-        setNetwork(true)
+        setHostNetwork(true)
         val main = startMain()
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         assertEquals(site, shadowOf(main.webView).lastLoadedUrl)
@@ -79,7 +67,7 @@ class MainActivityTest {
 
     @Test
     fun pullingDownReloadsAndThePageLoadStopsTheSpinner() {
-        setNetwork(true)
+        setHostNetwork(true)
         val main = startMain()
         val swipe = main.view(R.id.swipeRefreshLayout) as SwipeRefreshLayout
         fun touch(action: Int, y: Int) {
@@ -103,7 +91,7 @@ class MainActivityTest {
 
     @Test
     fun offlineStartShowsPanelAndRetryLoadsOnlyOnceNetworkIsBack() {
-        setNetwork(false)
+        setHostNetwork(false)
         val main = startMain()
         assertEquals(View.VISIBLE, main.view(R.id.layoutOffline).visibility)
         assertEquals(View.GONE, main.view(R.id.swipeRefreshLayout).visibility)
@@ -113,7 +101,7 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, main.view(R.id.layoutOffline).visibility)
         assertNull(shadowOf(main.webView).lastLoadedUrl)
 
-        setNetwork(true)
+        setHostNetwork(true)
         main.view(R.id.btnRetry).performClick()
         assertEquals(site, shadowOf(main.webView).lastLoadedUrl)
         assertEquals(View.GONE, main.view(R.id.layoutOffline).visibility)
@@ -122,7 +110,7 @@ class MainActivityTest {
 
     @Test
     fun onlyAMainFrameErrorShowsTheOfflinePanel() {
-        setNetwork(true)
+        setHostNetwork(true)
         val main = startMain()
         val client = shadowOf(main.webView).webViewClient
         val error = object : WebResourceError() {
@@ -139,7 +127,7 @@ class MainActivityTest {
     @Test
     @Suppress("DEPRECATION")
     fun backGoesBackThroughHistory() {
-        setNetwork(true)
+        setHostNetwork(true)
         val main = startMain()
         shadowOf(main.webView).setCanGoBack(true)
         main.onBackPressed()
@@ -151,7 +139,7 @@ class MainActivityTest {
     @Test
     @Suppress("DEPRECATION")
     fun backOnFirstPageExitsOnlyWhenPressedTwiceWithinTwoSeconds() {
-        setNetwork(true)
+        setHostNetwork(true)
         val main = startMain()
         main.onBackPressed()
         assertEquals(main.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast())
