@@ -9,6 +9,7 @@ import online.evraria.app.databinding.ActivitySplashBinding
 
 class SplashActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySplashBinding
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before any content is drawn, so screenshots and recents thumbnails are blocked from
         // the first frame.
@@ -21,12 +22,18 @@ class SplashActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         val activity = this
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             activity.startActivity(Intent(activity, MainActivity::class.java))
             // Must follow startActivity to apply to this transition.
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             // Removes the splash from the back stack, so Back won't return here.
             activity.finish()
         }, 1600)
+    }
+
+    override fun onDestroy() {
+        // Back or a rotation within the delay must not open the main screen from a gone splash.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -37,4 +37,13 @@ class SplashActivityTest {
         assertEquals(android.R.anim.fade_out, shadow.pendingTransitionExitAnimationResourceId)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun aRecreatedSplashOpensMainOnlyOnce() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        val shadow = shadowOf(controller.get())
+        assertNotNull(shadow.nextStartedActivity)
+        assertNull(shadow.nextStartedActivity)
+    }
 }
