@@ -21,13 +21,12 @@ class SplashActivity : AppCompatActivity() {
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val activity = this
         handler.postDelayed({
-            activity.startActivity(Intent(activity, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java))
             // Must follow startActivity to apply to this transition.
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             // Removes the splash from the back stack, so Back won't return here.
-            activity.finish()
+            finish()
         }, 1600)
     }
 
